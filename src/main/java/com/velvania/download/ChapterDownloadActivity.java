@@ -27,7 +27,7 @@ public class ChapterDownloadActivity extends Activity {
 	 * MyDownload_Thread.run; reordering one list alone fetches the wrong file.
 	 */
 	private String[] chapter_URLdata={"http://files.example/chapter/%E4%B8%80%E4%BA%BA%E7%AB%A0%E7%A8%8B.pdf","http://files.example/chapter/%E4%B8%A4%E4%BA%BA%E6%9C%89%E9%99%90%E5%85%AC%E5%8F%B8%E7%AB%A0%E7%A8%8B.pdf","http://files.example/chapter/%E8%82%A1%E4%BB%BD%E5%85%AC%E5%8F%B8%E7%AB%A0%E7%A8%8B.pdf","http://files.example/chapter/%E9%9B%86%E5%9B%A2%E5%85%AC%E5%8F%B8%E7%AB%A0%E7%A8%8B.pdf","http://files.example/chapter/%E6%B3%95%E4%BA%BA%E7%8B%AC%E8%B5%84%E7%AB%A0%E7%A8%8B.pdf","http://files.example/chapter/%E6%B3%95%E4%BA%BA%E6%8A%95%E8%B5%84%E6%88%96%E6%8E%A7%E8%82%A1%E7%AB%A0%E7%A8%8B.pdf"};
-	float point;
+	float point = PointsManager.getInstance(this).queryPoints();
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);

@@ -45,11 +45,18 @@ public class MainActivity extends Activity implements PointsChangeNotify {
 		bt_range.setOnClickListener(new AccessRangeListener());
 		bt_bonusauthor.setOnClickListener(new BonusAuthorListener());
 
-		// The balance is read once here. A float always prints with a decimal point, so 12 points
-		// shows as 12.0 after the label.
+		// The balance is read once here; later changes arrive in onPointBalanceChange. A float
+		// always prints with a decimal point, so 12 points shows as 12.0 after the label.
 		float points = PointsManager.getInstance(this).queryPoints();
 		tv_showPoint.setText("积分余额：" + points);
+		PointsManager.getInstance(this).registerNotify(this);
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		PointsManager.getInstance(this).unRegisterNotify(this);
+		super.onDestroy();
 	}
 
 	class AccessSetupListener implements View.OnClickListener {

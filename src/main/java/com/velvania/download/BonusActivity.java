@@ -11,7 +11,7 @@ import android.view.View;
 import android.widget.ImageButton;
 import android.widget.Toast;
 
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.FileOutputStream;
 
 //手机推广模块
@@ -33,16 +33,16 @@ public class BonusActivity extends Activity {
 				String filePathname="";
 				FileOutputStream fos_jpg=null;
 				try {
-					// FileOutputStream does not create missing folders, so if this folder is
-					// absent the save lands in the catch below and the scan step still runs.
+					// FileOutputStream does not create missing folders, so the folder is made first.
+					new FileUtils().createSDDir("/工商登记注册");
 					filePathname=filepath+"/工商登记注册"+"/微信工商助手二维码.jpeg";
 					fos_jpg=new FileOutputStream(filePathname);
 					// The cast needs a bitmap resource; another drawable type throws
 					// ClassCastException, which is not caught here.
 					BitmapDrawable bitmapDrawable=(BitmapDrawable) BonusActivity.this.getResources().getDrawable(R.drawable.weixin);
 					bitmapDrawable.getBitmap().compress(Bitmap.CompressFormat.JPEG, 50, fos_jpg);
-					
-				} catch (FileNotFoundException e1) {
+					fos_jpg.close();
+				} catch (IOException e1) {
 					e1.printStackTrace();
 				}
 				//打开微信扫一扫

@@ -50,8 +50,6 @@ public class ChapterDownloadActivity extends Activity {
 				//积分足够时扣除积分并下载文件，否则弹出积分墙
 				if(point>=20.0)
 				{
-				// The 20 points are spent before the download starts, not once it succeeds.
-				PointsManager.getInstance(ChapterDownloadActivity.this).spendPoints(20.0f);
 				//启动下载
 				Intent intent=getIntent();
 				String notice_downloadBlank=intent.getExtras().getString("intent_companyFlag");
@@ -59,8 +57,6 @@ public class ChapterDownloadActivity extends Activity {
 				
 				MyDownload_Thread mdt=new MyDownload_Thread(notice_downloadBlank);
 				mdt.start();
-				// Shown as soon as the thread starts, not when the file has been written.
-				tv_showMessage.setText("下载"+notice_downloadBlank+"的章程成功！");
 				}
 				else
 				{
@@ -147,6 +143,16 @@ public class ChapterDownloadActivity extends Activity {
 				httpDownloader.downloadFile(chapter_URLdata[5], "/工商登记注册", "/章程-法人投资或控股章程.pdf");
 			}
 			
+			// The 20 points are spent, and success shown, only once the file is saved.
+			if(new FileUtils().isFileExist("/工商登记注册/章程-"+notice_downloadBlank+".pdf")){
+				runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
+						PointsManager.getInstance(ChapterDownloadActivity.this).spendPoints(20.0f);
+						tv_showMessage.setText("下载"+flag+"的章程成功！");
+					}
+				});
+			}
 			// No effect, since the thread was built without a Runnable target.
 			super.run();
 		}

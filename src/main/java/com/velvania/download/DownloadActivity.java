@@ -150,9 +150,6 @@ public class DownloadActivity extends Activity {
 				// Downloading this template costs 20 points. With fewer points, a dialog offers
 				// the offers wall instead.
 				if (points >= 20) {
-					//消耗20积分
-					PointsManager.getInstance(DownloadActivity.this).spendPoints(20.0F);
-
 					Intent intent = getIntent();
 					String notice_downloadBlank = intent.getExtras().getString(
 							"intent_companyFlag");
@@ -160,11 +157,8 @@ public class DownloadActivity extends Activity {
 
 					MyDownload_Thread t = new MyDownload_Thread(
 							notice_downloadBlank);
+					t.paid = true;
 					t.start();
-					// This message is set as soon as the thread starts, not when the file has been
-					// written.
-					tv_showMessage.setText("下载" + notice_downloadBlank
-							+ "的模板表格成功！");
 				}else
 				{
 					 AlertDialog.Builder alertDialog = new AlertDialog.Builder(
@@ -216,10 +210,13 @@ public class DownloadActivity extends Activity {
 	/**
 	 * Maps each known flag to one URL entry and one file name. A flag that matches no branch
 	 * downloads nothing. Each array index is tied to its flag text, so the URL arrays must keep
-	 * their order.
+	 * their order. A paid download spends its 20 points and reports success only once the file is
+	 * saved.
 	 */
 	class MyDownload_Thread extends Thread {
 		private String flag;
+
+		boolean paid;
 
 		public MyDownload_Thread(String flag) {
 			this.flag = flag;
@@ -316,7 +313,18 @@ public class DownloadActivity extends Activity {
 								"/模板-变更法定代表人（有限责任公司）"
 										+ ".pdf");
 			}
-			
+
+			if (paid && new FileUtils().isFileExist("/工商登记注册/模板-" + notice_downloadBlank + ".pdf")) {
+				runOnUiThread(new Runnable() {
+
+					@Override
+					public void run() {
+						//消耗20积分
+						PointsManager.getInstance(DownloadActivity.this).spendPoints(20.0F);
+						tv_showMessage.setText("下载" + flag + "的模板表格成功！");
+					}
+				});
+			}
 			super.run();
 		}
 

@@ -70,6 +70,21 @@ public class FileUtils {
 		} catch (Exception e)
 		{
 			e.printStackTrace();
+			// A failed copy closes its stream and leaves no partial file, so the caller gets null
+			// and a later download starts over.
+			try {
+				if (out != null)
+				{
+					out.close();
+				}
+			} catch (IOException e2) {
+				e2.printStackTrace();
+			}
+			if (file != null)
+			{
+				file.delete();
+			}
+			file = null;
 		}
 		return file;
 	}

@@ -3,6 +3,7 @@ package com.velvania.download;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,6 +30,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
@@ -79,6 +82,15 @@ public class DownloadTest {
 		return Files.readAllBytes(file.toPath());
 	}
 
+	/** Runs what the download thread posts back until the text view shows the expected text. */
+	private static String awaitText(Activity activity, int id, String expected) throws Exception {
+		for (int i = 0; i < 200 && !expected.equals(text(activity, id)); i++) {
+			Thread.sleep(50);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		return text(activity, id);
+	}
+
 	private static <T extends Activity> T start(Class<T> type, String label) {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), type).putExtra("intent_companyFlag", label);
 		return Robolectric.buildActivity(type, intent).setup().get();
@@ -110,9 +122,23 @@ public class DownloadTest {
 		DownloadActivity download = start(DownloadActivity.class, "分公司注销");
 		assertEquals("现在在：分公司注销的页面", text(download, R.id.tv_showMessage));
 		download.findViewById(R.id.bt_downloadMoudle).performClick();
+		assertEquals("下载分公司注销的模板表格成功！", awaitText(download, R.id.tv_showMessage, "下载分公司注销的模板表格成功！"));
 		assertEquals(5f, PointsManager.getInstance(download).queryPoints(), 0);
-		assertEquals("下载分公司注销的模板表格成功！", text(download, R.id.tv_showMessage));
-		assertArrayEquals(body, awaitFile(saved("模板-分公司注销.pdf"), body.length));
+		assertArrayEquals(body, Files.readAllBytes(saved("模板-分公司注销.pdf").toPath()));
+	}
+
+	@Test
+	public void paidDownloadThatFetchesNothingCostsNothing() throws Exception {
+		PointsManager.setPointsForTest(20);
+		DownloadActivity download = start(DownloadActivity.class, "变更注册资本（有限责任公司）");
+		download.findViewById(R.id.bt_downloadMoudle).performClick();
+		ChapterDownloadActivity chapter = start(ChapterDownloadActivity.class, "集团公司章程");
+		chapter.findViewById(R.id.bt_downloadchapter).performClick();
+		Thread.sleep(500);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("现在在：变更注册资本（有限责任公司）的页面", text(download, R.id.tv_showMessage));
+		assertEquals("现在在下载章程：集团公司章程的页面", text(chapter, R.id.tv_showchaptermsg));
+		assertEquals(20f, PointsManager.getInstance(download).queryPoints(), 0);
 	}
 
 	@Test
@@ -168,8 +194,9 @@ public class DownloadTest {
 		ChapterDownloadActivity chapter = start(ChapterDownloadActivity.class, "一人章程");
 		assertEquals("现在在下载章程：一人章程的页面", text(chapter, R.id.tv_showchaptermsg));
 		chapter.findViewById(R.id.bt_downloadchapter).performClick();
+		assertEquals("下载一人章程的章程成功！", awaitText(chapter, R.id.tv_showchaptermsg, "下载一人章程的章程成功！"));
 		assertEquals(0f, PointsManager.getInstance(chapter).queryPoints(), 0);
-		assertArrayEquals(body, awaitFile(saved("章程-一人章程.pdf"), body.length));
+		assertArrayEquals(body, Files.readAllBytes(saved("章程-一人章程.pdf").toPath()));
 	}
 
 	@Test
@@ -197,17 +224,18 @@ public class DownloadTest {
 	}
 
 	@Test
-	public void mainScreenShowsBalanceSpentElsewhere() {
+	public void mainScreenShowsBalanceSpentElsewhere() throws Exception {
+		serve("www.templates.example/download/模板-国有企业分公司（银行等）设立.pdf");
 		PointsManager.setPointsForTest(40);
 		MainActivity main = MainActivityTest.startMain();
 		SetUpActivity setup = MainActivityTest.open(main, R.id.setup, SetUpActivity.class);
 		((ListView) setup.findViewById(R.id.lv_setup)).performItemClick(null, 4, 4);
 		MainActivityTest.follow(setup, DownloadActivity.class).findViewById(R.id.bt_downloadMoudle).performClick();
-		assertEquals("积分余额：20.0", text(main, R.id.tv_showpoint));
+		assertEquals("积分余额：20.0", awaitText(main, R.id.tv_showpoint, "积分余额：20.0"));
 	}
 
 	@Test
-	public void downloaderSkipsExistingFilesAndWritesNothingOn404() throws Exception {
+	public void downloaderSkipsExistingFilesAndLeavesNothingOnFailure() throws Exception {
 		serve("files.example/chapter/served.pdf");
 		File existing = saved("existing.pdf");
 		existing.getParentFile().mkdirs();
@@ -216,5 +244,18 @@ public class DownloadTest {
 		assertArrayEquals(new byte[] {7}, Files.readAllBytes(existing.toPath()));
 		new HttpDownloader().downloadFile("http://files.example/absent.pdf", "/工商登记注册", "/absent.pdf");
 		assertFalse(saved("absent.pdf").exists());
+		InputStream cut = new InputStream() {
+			int left = 3;
+
+			@Override
+			public int read() throws IOException {
+				if (left-- <= 0) {
+					throw new IOException("connection reset");
+				}
+				return 1;
+			}
+		};
+		assertNull(new FileUtils().write2SDFromInput("/工商登记注册", "/partial.pdf", cut));
+		assertFalse(saved("partial.pdf").exists());
 	}
 }

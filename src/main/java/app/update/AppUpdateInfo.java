@@ -30,18 +30,18 @@ public class AppUpdateInfo {
                 // A missing "c" defaults to 0 and so passes this check.
                 if (status != 0) return;
 
-                JSONObject data = JsonUtil.optJSONObject(jsonObject,"d",(JSONObject)null);
+                JSONObject data = JsonUtil.optJSONObject(jsonObject,"d",null);
                 if (data == null) return;
 
-                String url = JsonUtil.optString(data,"url",(String)null);
+                String url = JsonUtil.optString(data,"url",null);
                 if (StringUtil.isEmpty(url)) return;
 
                 // Only newer versions than the installed one are taken
                 int vc = JsonUtil.optInt(data,"vc",0);
                 if (vc <= AppUtil.getVersionCode(context)) return;
 
-                String vn = JsonUtil.optString(data,"vn",(String)null);
-                String tips = JsonUtil.optString(data,"tips",(String)null);
+                String vn = JsonUtil.optString(data,"vn",null);
+                String tips = JsonUtil.optString(data,"tips",null);
 
                 // Fields are set only after every check passes, so an instance is either fully
                 // filled or left empty.

@@ -49,8 +49,7 @@ public class BonusActivity extends Activity {
                 try {				
 					// Any launch failure, including no app for this URI scheme, is shown as a
 					// toast.
-					Uri uri1 = Uri.parse("weixin://dl/scan");
-					Intent intent_WXQRcode = new Intent(Intent.ACTION_VIEW, uri1);
+					Intent intent_WXQRcode = new Intent(Intent.ACTION_VIEW, Uri.parse("weixin://dl/scan"));
                     startActivity(intent_WXQRcode);
                 } catch (Exception e) {
                     Toast.makeText(BonusActivity.this, "无法跳转到微信，请检查您是否安装了微信！", Toast.LENGTH_SHORT).show();

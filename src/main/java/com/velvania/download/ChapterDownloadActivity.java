@@ -39,9 +39,7 @@ public class ChapterDownloadActivity extends Activity {
 		Intent intent_accept=this.getIntent();
 		// getExtras() is null when the screen starts without extras, so it needs the
 		// "intent_companyFlag" extra from ChapterActivity.
-		String notice_class=intent_accept.getExtras().getString("intent_companyFlag")+"的页面";
-		String notice_blank="现在在下载章程："+notice_class;
-		tv_showMessage.setText(notice_blank);
+		tv_showMessage.setText("现在在下载章程："+intent_accept.getExtras().getString("intent_companyFlag")+"的页面");
 		
 		//开始处理点击事件
 		bt_downloadchapter.setOnClickListener(new View.OnClickListener() {			

@@ -99,7 +99,7 @@ public class DownloadActivity extends Activity {
 					}
 
 					@Override
-					public void onGetOnlineConfigFailed(String arg0) {
+					public void onGetOnlineConfigFailed(String key) {
 
 					}
 				});
@@ -111,9 +111,8 @@ public class DownloadActivity extends Activity {
 		tv_showMessage = (TextView) findViewById(R.id.tv_showMessage);
 
 		Intent intent = getIntent();
-		String tv_showMessage1 = "现在在："
-				+ intent.getExtras().getString("intent_companyFlag") + "的页面";
-		tv_showMessage.setText(tv_showMessage1);
+		tv_showMessage.setText("现在在："
+				+ intent.getExtras().getString("intent_companyFlag") + "的页面");
 		// 实现点击 空白模板的下载事件
 		bt_downloadBlank.setOnClickListener(new View.OnClickListener() {
 

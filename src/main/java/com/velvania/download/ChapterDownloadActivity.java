@@ -50,10 +50,10 @@ public class ChapterDownloadActivity extends Activity {
 				{
 				//启动下载
 				Intent intent=getIntent();
-				String notice_downloadBlank=intent.getExtras().getString("intent_companyFlag");
-				System.out.println(notice_downloadBlank);
+				String companyFlag=intent.getExtras().getString("intent_companyFlag");
+				System.out.println(companyFlag);
 				
-				MyDownload_Thread mdt=new MyDownload_Thread(notice_downloadBlank);
+				MyDownload_Thread mdt=new MyDownload_Thread(companyFlag);
 				mdt.start();
 				}
 				else
@@ -77,9 +77,9 @@ public class ChapterDownloadActivity extends Activity {
 			@Override
 			public void onClick(View v) {
 				Intent intent=getIntent();
-				String notice_downloadBlank=intent.getExtras().getString("intent_companyFlag");
+				String companyFlag=intent.getExtras().getString("intent_companyFlag");
 				//打开本地文件
-				File myFile=new File(Environment.getExternalStorageDirectory()+"/工商登记注册"+"/章程"+"-"+notice_downloadBlank+".pdf");
+				File myFile=new File(Environment.getExternalStorageDirectory()+"/工商登记注册"+"/章程"+"-"+companyFlag+".pdf");
 				if(myFile.exists()){
 				Uri path=Uri.fromFile(myFile);
 				Intent pdfIntent=new Intent(Intent.ACTION_VIEW);
@@ -113,36 +113,36 @@ public class ChapterDownloadActivity extends Activity {
 		public void run() {
 			// The label is read from the activity's starting intent when the thread runs.
 			Intent intent=getIntent();
-			String notice_downloadBlank=intent.getExtras().getString("intent_companyFlag");
+			String companyFlag=intent.getExtras().getString("intent_companyFlag");
 			
 			//按所选章程下载对应文件
 			HttpDownloader httpDownloader=new HttpDownloader();
 			// Separate ifs; labels are distinct, so at most one branch runs, and an unknown label
 			// downloads nothing.
-			if(notice_downloadBlank.equals("一人章程")){
+			if(companyFlag.equals("一人章程")){
 				httpDownloader.downloadFile(chapter_URLdata[0], "/工商登记注册","/章程-一人章程.pdf");
 			}
-			if(notice_downloadBlank.equals("两人有限公司章程")){
+			if(companyFlag.equals("两人有限公司章程")){
 			httpDownloader.downloadFile(chapter_URLdata[1], "/工商登记注册", "/章程-两人有限公司章程.pdf");
 			}
-			if(notice_downloadBlank.equals("股份公司章程"))
+			if(companyFlag.equals("股份公司章程"))
 			{
 				httpDownloader.downloadFile(chapter_URLdata[2], "/工商登记注册", "/章程-股份公司章程.pdf");
 			}
-			if(notice_downloadBlank.equals("集团公司章程"))
+			if(companyFlag.equals("集团公司章程"))
 			{
 				httpDownloader.downloadFile(chapter_URLdata[3], "/工商登记注册", "/章程-集团公司章程.pdf");
 			}
-			if(notice_downloadBlank.equals("法人独资章程"))
+			if(companyFlag.equals("法人独资章程"))
 			{
 				httpDownloader.downloadFile(chapter_URLdata[4], "/工商登记注册", "/章程-法人独资章程.pdf");
-			}if(notice_downloadBlank.equals("法人投资或控股章程"))
+			}if(companyFlag.equals("法人投资或控股章程"))
 			{
 				httpDownloader.downloadFile(chapter_URLdata[5], "/工商登记注册", "/章程-法人投资或控股章程.pdf");
 			}
 			
 			// The 20 points are spent, and success shown, only once the file is saved.
-			if(new FileUtils().isFileExist("/工商登记注册/章程-"+notice_downloadBlank+".pdf")){
+			if(new FileUtils().isFileExist("/工商登记注册/章程-"+companyFlag+".pdf")){
 				runOnUiThread(new Runnable() {
 					@Override
 					public void run() {

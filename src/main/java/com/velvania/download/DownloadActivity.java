@@ -120,12 +120,12 @@ public class DownloadActivity extends Activity {
 			public void onClick(View v) {
 
 				Intent intent = getIntent();
-				String notice_downloadBlank = intent.getExtras().getString(
+				String companyFlag = intent.getExtras().getString(
 						"intent_companyFlag");
 
 				// The download runs on its own thread because HttpURLConnection blocks, and
 				// Android rejects network calls on the main thread.
-				MyDownload_Thread t = new MyDownload_Thread(notice_downloadBlank);
+				MyDownload_Thread t = new MyDownload_Thread(companyFlag);
 				t.start();
 			}
 		});
@@ -150,12 +150,12 @@ public class DownloadActivity extends Activity {
 				// the offers wall instead.
 				if (points >= 20) {
 					Intent intent = getIntent();
-					String notice_downloadBlank = intent.getExtras().getString(
+					String companyFlag = intent.getExtras().getString(
 							"intent_companyFlag");
-					System.out.println(notice_downloadBlank);
+					System.out.println(companyFlag);
 
 					MyDownload_Thread t = new MyDownload_Thread(
-							notice_downloadBlank);
+							companyFlag);
 					t.paid = true;
 					t.start();
 				}else
@@ -184,10 +184,10 @@ public class DownloadActivity extends Activity {
 			public void onClick(View v) {
 
 				Intent intent = getIntent();
-				String notice_downloadBlank = intent.getExtras().getString("intent_companyFlag");
+				String companyFlag = intent.getExtras().getString("intent_companyFlag");
 				// This path must match the one MyDownload_Thread writes: the "/工商登记注册" directory
 				// under external storage, then "/模板-", the flag and ".pdf".
-				File file = new File(Environment.getExternalStorageDirectory() + "/工商登记注册/模板-"+notice_downloadBlank+".pdf");
+				File file = new File(Environment.getExternalStorageDirectory() + "/工商登记注册/模板-"+companyFlag+".pdf");
 				if (file.exists()) {
 					Uri path = Uri.fromFile(file);
 					Intent pdfIntent = new Intent(Intent.ACTION_VIEW);
@@ -224,96 +224,96 @@ public class DownloadActivity extends Activity {
 		@Override
 		public void run() {
 			Intent intent = getIntent();
-			String notice_downloadBlank = intent.getExtras().getString(
+			String companyFlag = intent.getExtras().getString(
 					"intent_companyFlag");
 			HttpDownloader httpDownloader = new HttpDownloader();
 
 			// 下载各类模板
-			if (notice_downloadBlank.equals("有限责任公司(自然人独资)设立")) {
+			if (companyFlag.equals("有限责任公司(自然人独资)设立")) {
 				httpDownloader
 						.downloadFile(setup_URLdataM[0], "/工商登记注册",
 								"/模板-有限责任公司(自然人独资)设立"
 										+ ".pdf");
 			}
 
-			if (notice_downloadBlank.equals("有限责任公司(自然人投资或控股)设立")) {
+			if (companyFlag.equals("有限责任公司(自然人投资或控股)设立")) {
 				httpDownloader
 						.downloadFile(setup_URLdataM[1], "/工商登记注册",
 								"/模板-有限责任公司(自然人投资或控股)设立"
 										+ ".pdf");
 			}
 
-			if (notice_downloadBlank.equals("股份公司(非上市)设立")) {
+			if (companyFlag.equals("股份公司(非上市)设立")) {
 				httpDownloader
 						.downloadFile(setup_URLdataM[2], "/工商登记注册",
 								"/模板-股份公司(非上市)设立"
 										+ ".pdf");
 			}
 
-			if (notice_downloadBlank.equals("有限责任公司分公司设立")) {
+			if (companyFlag.equals("有限责任公司分公司设立")) {
 				httpDownloader
 						.downloadFile(setup_URLdataM[3], "/工商登记注册",
 								"/模板-有限责任公司分公司设立"
 										+ ".pdf");
 			}
 
-			if (notice_downloadBlank.equals("国有企业分公司(银行等)设立")) {
+			if (companyFlag.equals("国有企业分公司(银行等)设立")) {
 				httpDownloader
 						.downloadFile(setup_URLdataM[4], "/工商登记注册",
 								"/模板-国有企业分公司(银行等)设立"
 										+ ".pdf");
 			}
 			
-			if (notice_downloadBlank.equals("一人有限公司注销")) {
+			if (companyFlag.equals("一人有限公司注销")) {
 				httpDownloader
 						.downloadFile(logout_URLdataM[0], "/工商登记注册",
 								"/模板-一人有限公司注销"
 										+ ".pdf");
 			}
 			
-			if (notice_downloadBlank.equals("二人（多人）有限公司注销")) {
+			if (companyFlag.equals("二人（多人）有限公司注销")) {
 				httpDownloader
 						.downloadFile(logout_URLdataM[1], "/工商登记注册",
 								"/模板-二人（多人）有限公司注销"
 										+ ".pdf");
 			}
 			
-			if (notice_downloadBlank.equals("分公司注销")) {
+			if (companyFlag.equals("分公司注销")) {
 				httpDownloader
 						.downloadFile(logout_URLdataM[2], "/工商登记注册",
 								"/模板-分公司注销"
 										+ ".pdf");
 			}
 			
-			if (notice_downloadBlank.equals("变更经营范围（有限责任公司）")) {
+			if (companyFlag.equals("变更经营范围（有限责任公司）")) {
 				httpDownloader
 						.downloadFile(change_URLdataM[0], "/工商登记注册",
 								"/模板-变更经营范围（有限责任公司）"
 										+ ".pdf");
 			}
 			
-			if (notice_downloadBlank.equals("变更公司地址（有限责任公司）")) {
+			if (companyFlag.equals("变更公司地址（有限责任公司）")) {
 				httpDownloader
 						.downloadFile(change_URLdataM[1], "/工商登记注册",
 								"/模板-变更公司地址（有限责任公司）"
 										+ ".pdf");
 			}
 			
-			if (notice_downloadBlank.equals("变更公司名称（有限责任公司）")) {
+			if (companyFlag.equals("变更公司名称（有限责任公司）")) {
 				httpDownloader
 						.downloadFile(change_URLdataM[2], "/工商登记注册",
 								"/模板-变更公司名称（有限责任公司）"
 										+ ".pdf");
 			}
 			
-			if (notice_downloadBlank.equals("变更法定代表人（有限责任公司）")) {
+			if (companyFlag.equals("变更法定代表人（有限责任公司）")) {
 				httpDownloader
 						.downloadFile(change_URLdataM[3], "/工商登记注册",
 								"/模板-变更法定代表人（有限责任公司）"
 										+ ".pdf");
 			}
 
-			if (paid && new FileUtils().isFileExist("/工商登记注册/模板-" + notice_downloadBlank + ".pdf")) {
+			if (paid && new FileUtils().isFileExist("/工商登记注册/模板-" + companyFlag + ".pdf")) {
 				runOnUiThread(new Runnable() {
 
 					@Override
